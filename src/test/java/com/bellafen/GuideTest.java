@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.bellafen.activity.LoginToastActivity;
 import com.bellafen.activity.OricoLoginActivity;
 import com.hlink.nas.orico.R;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,13 +55,22 @@ public class GuideTest extends StandInTest {
 	}
 
 	@Test
-	public void guideMovesOnWrapsAndGoOpensLoginEntry() throws Exception {
+	public void guideMovesOnWrapsPausesOnDragAndGoOpensLoginEntry() throws Exception {
 		Activity guide = launch();
 		ViewPager vp = (ViewPager) guide.findViewById(R.id.vp_ViewPager);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, vp.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(0, vp.getCurrentItem());
+
+		// The pager reports a drag to its listener, the indicator, which hands it on.
+		CirclePageIndicator indicator = (CirclePageIndicator) guide.findViewById(R.id.indicator);
+		indicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(0, vp.getCurrentItem());
+		indicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, vp.getCurrentItem());
 
 		click(guide, R.id.tv_go);
 		assertTrue(guide.isFinishing());

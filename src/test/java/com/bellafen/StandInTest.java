@@ -29,6 +29,7 @@ public abstract class StandInTest {
 
 	/** Starts the stand-in with these arguments and points the SDK at it. */
 	protected void serve(String... args) throws Exception {
+		stopServer();
 		server = StandInServer.start(args);
 		System.setProperty("hlink.server", "http://localhost:" + server.getAddress().getPort());
 	}
