@@ -79,7 +79,7 @@ public class BindDeviceActivity1 extends BaseActivity implements View.OnClickLis
 						List<Device> deviceList = (List<Device>) result;
 
 						if (deviceList.size() == 0) {
-							ToastUtils.showToast(BindDeviceActivity1.this,
+							ToastUtils.showToastOnUiThread(BindDeviceActivity1.this,
 									getResources().getString(R.string.plause_conn_device_wifi));
 							BindDeviceActivity1.this.runOnUiThread(new Runnable() {
 

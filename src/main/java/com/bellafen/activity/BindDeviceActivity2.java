@@ -64,7 +64,7 @@ public class BindDeviceActivity2 extends BaseActivity implements View.OnClickLis
 						// A device without a sysId cannot be bound. The user stays on this step
 						// with a hint about the network.
 						if (sysId == null) {
-							ToastUtils.showToast(BindDeviceActivity2.this,
+							ToastUtils.showToastOnUiThread(BindDeviceActivity2.this,
 									getResources().getString(R.string.plause_conn_net));
 							BindDeviceActivity2.this.runOnUiThread(new Runnable() {
 

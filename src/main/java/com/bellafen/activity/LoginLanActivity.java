@@ -431,10 +431,17 @@ public class LoginLanActivity extends BaseActivity implements
 							isIniting = false;
 						}
 					} else {
-						ToastUtils.showToast(LoginLanActivity.this,
+						ToastUtils.showToastOnUiThread(LoginLanActivity.this,
 								getResources().getString(
 										R.string.plause_conn_device_wifi));
-						LoadingDialog.stop();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								LoadingDialog.stop();
+							}
+
+						});
 						isIniting = false;
 					}
 				}

@@ -1,9 +1,6 @@
 /* Stand-in for the NAS SDK (com.hlink), written from the app's calls. */
 package com.hlink.network.impl;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.hlink.HlinkCallBack;
 import com.hlink.device.api.Device;
 import com.hlink.network.api.ApiNetWork;
@@ -24,11 +21,10 @@ import java.util.List;
 
 /**
  * Finds the NAS devices by asking the stand-in server, whose base address is the system property
- * hlink.server.
+ * hlink.server. The callback runs on the worker thread, as the app's callbacks expect.
  */
 public class ApiNetWorkHttpImpl implements ApiNetWork {
 	private static final ApiNetWorkHttpImpl instance = new ApiNetWorkHttpImpl();
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public static ApiNetWorkHttpImpl getInstance() {
 		return instance;
@@ -79,19 +75,9 @@ public class ApiNetWorkHttpImpl implements ApiNetWork {
 					for (int i = 0; i < array.length(); i++) {
 						devices.add(new Device(array.getJSONObject(i)));
 					}
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							callBack.success(devices);
-						}
-					});
-				} catch (final IOException | JSONException e) {
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							callBack.exception(e);
-						}
-					});
+					callBack.success(devices);
+				} catch (IOException | JSONException e) {
+					callBack.exception(e);
 				}
 			}
 		});
