@@ -19,6 +19,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -26,13 +27,13 @@ import java.time.Duration;
 public class GuideTest extends StandInTest {
 
 	/** Starts the activity that the manifest declares as the launcher, as Android does. */
-	private static Activity launch() {
+	private static ActivityController<LoginToastActivity> launch() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(main, 0);
 		assertEquals(LoginToastActivity.class.getName(), info.activityInfo.name);
-		return Robolectric.buildActivity(LoginToastActivity.class, main).setup().get();
+		return Robolectric.buildActivity(LoginToastActivity.class, main).setup();
 	}
 
 	private static int shownPicture(ViewPager vp) {
@@ -42,7 +43,7 @@ public class GuideTest extends StandInTest {
 
 	@Test
 	public void launcherShowsTheGuidesFirstPage() {
-		ViewPager vp = (ViewPager) launch().findViewById(R.id.vp_ViewPager);
+		ViewPager vp = (ViewPager) launch().get().findViewById(R.id.vp_ViewPager);
 		assertEquals(0, vp.getCurrentItem());
 		assertEquals(R.drawable.bg_firing_en_01, shownPicture(vp));
 	}
@@ -51,12 +52,13 @@ public class GuideTest extends StandInTest {
 	@Config(qualifiers = "zh")
 	public void chineseDeviceGetsChinesePictures() {
 		assertEquals(R.drawable.bg_firing_01,
-				shownPicture((ViewPager) launch().findViewById(R.id.vp_ViewPager)));
+				shownPicture((ViewPager) launch().get().findViewById(R.id.vp_ViewPager)));
 	}
 
 	@Test
 	public void guideMovesOnWrapsPausesOnDragAndGoOpensLoginEntry() throws Exception {
-		Activity guide = launch();
+		ActivityController<LoginToastActivity> controller = launch();
+		Activity guide = controller.get();
 		ViewPager vp = (ViewPager) guide.findViewById(R.id.vp_ViewPager);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, vp.getCurrentItem());
@@ -77,5 +79,10 @@ public class GuideTest extends StandInTest {
 		assertEquals(R.anim.anim_activity_alpha_2,
 				shadowOf(guide).getPendingTransitionEnterAnimationResourceId());
 		follow(OricoLoginActivity.class);
+
+		// Once the guide is gone, its pages no longer turn.
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, vp.getCurrentItem());
 	}
 }

@@ -159,6 +159,13 @@ public class LoginToastActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the automatic page turning, which would otherwise go on after the guide closes.
+		mHandler.removeMessages(0);
+	}
+
+	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 	}
