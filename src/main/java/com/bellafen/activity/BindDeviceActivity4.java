@@ -123,7 +123,7 @@ public class BindDeviceActivity4 extends BaseActivity implements View.OnClickLis
 						}
 						// State 5012 also opens the failure screen, this time naming the account
 						// taken from the error description.
-						if (apiError.getState() == 5012) {
+						else if (apiError.getState() == 5012) {
 							// the error description carries the account the device is already bound to
 							String result = apiError.getDesc();
 							try {
@@ -145,6 +145,12 @@ public class BindDeviceActivity4 extends BaseActivity implements View.OnClickLis
 								// On state 5012 this screen closes on every path, parsed or not.
 								finish();
 							}
+						}
+						// Any other state fails the bind: it is told and this screen closes.
+						else {
+							ToastUtils.showToastOnUiThread(BindDeviceActivity4.this,
+									getResources().getString(R.string.device_bind_lose1));
+							finish();
 						}
 					}
 				});

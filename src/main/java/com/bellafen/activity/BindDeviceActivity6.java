@@ -41,8 +41,9 @@ public class BindDeviceActivity6 extends BaseActivity implements View.OnClickLis
 		tvMiaoShu = (CenterTextView) findViewById(R.id.tv_miaoshu);
 
 		tvTitle.setText(R.string.add_device);
-		// The account is placed between two string resources, followed by a line break.
-		tvMiaoShu.setText(getResources().getString(R.string.device_bind_lose6) + account + "\n"
+		// The account, or nothing when it is missing, is placed between two string resources,
+		// followed by a line break.
+		tvMiaoShu.setText(getResources().getString(R.string.device_bind_lose6) + (account == null ? "" : account) + "\n"
 				+ getResources().getString(R.string.device_bind_lose7));
 
 		tvAgain.setOnClickListener(this);

@@ -323,16 +323,19 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 		// The file name is fixed, so each save overwrites the earlier file.
 		String name = "Examplecorp_QR_Code.jpg";
 		final File file = new File(appRootDir, name);
+		boolean saved = false;
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
 			// 压缩bitmap到输出流中
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
+			saved = compressed;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			final boolean ok = saved;
 			// This method runs on a ThreadManager worker, so the popup and the toast are handed to
 			// the UI thread, where views must be touched.
 			mActivity.runOnUiThread(new Runnable() {
@@ -340,9 +343,9 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 				public void run() {
 					// Closing here also fires onDismiss, which restores the window alpha.
 					twoCodePopupWindow.dismiss();
-					ToastUtils.showToast(mActivity,
-							getResources().getString(R.string.save_to_path)
-									+ file.getAbsolutePath());
+					ToastUtils.showToast(mActivity, ok
+							? getResources().getString(R.string.save_to_path) + file.getAbsolutePath()
+							: getResources().getString(R.string.save_failed));
 				}
 			});
 		}
