@@ -60,7 +60,6 @@ public class BindDeviceActivity2 extends BaseActivity implements View.OnClickLis
 					} else {
 						String sysId = deviceList.get(0).getSysId();
 						String wifiName = deviceList.get(0).getName();
-						deviceList.get(0).getState();
 						// A device without a sysId cannot be bound. The user stays on this step
 						// with a hint about the network.
 						if (sysId == null) {

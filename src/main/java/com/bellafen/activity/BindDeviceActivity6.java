@@ -81,16 +81,13 @@ public class BindDeviceActivity6 extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean temp;
 		// The hardware Back key also restarts at step 1. Returning true consumes the event so the
 		// default back handling does not run.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startActivity(new Intent(BindDeviceActivity6.this, BindDeviceActivity1.class));
 			finish();
-			temp = true;
-		} else {
-			temp = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return temp;
+		return super.onKeyDown(keyCode, event);
 	}
 }

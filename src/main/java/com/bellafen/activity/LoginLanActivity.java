@@ -411,13 +411,12 @@ public class LoginLanActivity extends BaseActivity implements
 				public void success(Object result) {
 					List<Device> devList = (List<Device>) result;
 					if (devList.size() > 0) {
-						List<Device> devs = devList;
-						if (devs.size() == 0) {
+						if (devList.size() == 0) {
 							ToastUtils.showToast(LoginLanActivity.this,
 									getResources().getString(
 											R.string.not_find_device_wifi));
 						} else {
-							userApi.saveDeviceList(devs);
+							userApi.saveDeviceList(devList);
 							Message msg = handler.obtainMessage(1, devList);
 							handler.sendMessage(msg);
 							runOnUiThread(new Runnable() {

@@ -144,11 +144,9 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 					mActivity);
 			String path = "";
 			if (zhLanguage) {
-				SingletonSetting.getInstance();
 				path = ParamsCached.putPrams(
 						"http://cn.examplecorp.example");
 			} else {
-				SingletonSetting.getInstance();
 				path = ParamsCached.putPrams(
 						"http://www.examplecorp.example/");
 			}
@@ -162,7 +160,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_official_forum:
 			Intent forumIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String weiboPath = ParamsCached.putPrams("http://bbs.examplecorp.example/portal.php");
 			forumIntent.putExtra("url", weiboPath);
 			startActivity(forumIntent);
@@ -172,7 +169,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_tmall:
 			Intent tmallIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String tmallPath = ParamsCached.putPrams("https://examplecorp.tmall.com");
 			tmallIntent.putExtra("url", tmallPath);
 			startActivity(tmallIntent);
@@ -182,7 +178,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_jd:
 			Intent jdintent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String jdpath = ParamsCached.putPrams("https://mall.jd.com/index-1000000000.html");
 			jdintent.putExtra("url", jdpath);
 			startActivity(jdintent);
@@ -192,7 +187,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_wechat:
 			Intent wbIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String wechatPath = ParamsCached.putPrams("http://n.weixin12315.com/Custom/Index.aspx?m=10000000&id=100000&openid=");
 			wbIntent.putExtra("url", wechatPath);
 			startActivity(wbIntent);
@@ -202,7 +196,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_official_wb:
 			Intent wbjIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String wbPath = ParamsCached.putPrams("http://weibo.com/u/1000000000");
 			wbjIntent.putExtra("url", wbPath);
 			startActivity(wbjIntent);
@@ -212,7 +205,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_twitter:
 			Intent twtIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String twtPath = ParamsCached.putPrams("https://twitter.com/ExamplecorpOfficial");
 			twtIntent.putExtra("url", twtPath);
 			startActivity(twtIntent);
@@ -222,7 +214,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_facebook:
 			Intent fbtIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String fbtPath = ParamsCached.putPrams("https://www.facebook.com/ExamplecorpOfficial");
 			fbtIntent.putExtra("url", fbtPath);
 			startActivity(fbtIntent);
@@ -232,7 +223,6 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_youtobe:
 			Intent ytbIntent = new Intent(mActivity, WebViewActivity.class);
-			SingletonSetting.getInstance();
 			String ytbPath = ParamsCached.putPrams("https://www.youtube.com/user/ExamplecorpVlog");
 			ytbIntent.putExtra("url", ytbPath);
 			startActivity(ytbIntent);
@@ -270,7 +260,7 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 		// Dims the whole activity window to half opacity (range 0.0 to 1.0) while the popup is
 		// open. The dismiss listener below sets it back to 1, so every way of closing the popup
 		// restores it.
-		backgroundAlpha((float) 0.5);// 0.0-1.0
+		backgroundAlpha(0.5f);// 0.0-1.0
 		twoCodePopupWindow.setOnDismissListener(new OnDismissListener() {
 
 			// 在dismiss中恢复透明度
