@@ -82,19 +82,19 @@ public class LoginToastActivity extends Activity {
 		indicator.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// 拖动时暂停自动翻页，停止后恢复
-				if (state != 0) {
+				if (state != ViewPager.SCROLL_STATE_IDLE) {
 					mHandler.removeMessages(0);
 				} else {
 					mHandler.sendEmptyMessageDelayed(0, 2000);
@@ -119,8 +119,8 @@ public class LoginToastActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -160,8 +160,8 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.rl_official_forum:
 			Intent forumIntent = new Intent(mActivity, WebViewActivity.class);
-			String weiboPath = ParamsCached.putPrams("http://bbs.examplecorp.example/portal.php");
-			forumIntent.putExtra("url", weiboPath);
+			String forumPath = ParamsCached.putPrams("http://bbs.examplecorp.example/portal.php");
+			forumIntent.putExtra("url", forumPath);
 			startActivity(forumIntent);
 			mActivity.overridePendingTransition(
 					R.anim.anim_activity_translation_right2,
@@ -186,10 +186,10 @@ public class OricoFragment extends BaseFragment implements OnClickListener {
 					R.anim.anim_activity_translation_left2);
 			break;
 		case R.id.rl_wechat:
-			Intent wbIntent = new Intent(mActivity, WebViewActivity.class);
+			Intent wechatIntent = new Intent(mActivity, WebViewActivity.class);
 			String wechatPath = ParamsCached.putPrams("http://n.weixin12315.com/Custom/Index.aspx?m=10000000&id=100000&openid=");
-			wbIntent.putExtra("url", wechatPath);
-			startActivity(wbIntent);
+			wechatIntent.putExtra("url", wechatPath);
+			startActivity(wechatIntent);
 			mActivity.overridePendingTransition(
 					R.anim.anim_activity_translation_right2,
 					R.anim.anim_activity_translation_left2);
