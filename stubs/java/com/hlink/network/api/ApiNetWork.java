@@ -4,6 +4,6 @@ package com.hlink.network.api;
 import com.hlink.HlinkCallBack;
 
 public interface ApiNetWork {
-	/** Finds the NAS devices on the network; calls back on the main thread. */
+	/** Finds the NAS devices on the network; calls back on a worker thread. */
 	void discoverDevice(Object a, Object b, HlinkCallBack callBack);
 }
